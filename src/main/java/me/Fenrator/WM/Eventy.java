@@ -21,8 +21,7 @@ public class Eventy implements Listener {
     @EventHandler
     public void onMaintenanceJoin(PlayerJoinEvent e) {
         String prefix = plugin.zpravy("Messages.Prefix");
-        boolean M = plugin.getConfig().getBoolean("Settings.Maintenance");
-        if (M) {
+        if (plugin.getConfig().getBoolean("Settings.Maintenance")) {
 
             // The flag is reread on each join, so a toggle applies to the next player; holders of
             // the configured node stay and get the join notice.
@@ -44,13 +43,9 @@ public class Eventy implements Listener {
     @EventHandler(priority = EventPriority.HIGH)
 
     public void onPing(ServerListPingEvent e) {
-        boolean m = plugin.getConfig().getBoolean("Settings.Maintenance");
+        if (plugin.getConfig().getBoolean("Settings.Maintenance")) {
 
-        if (m) {
-            String R1 = plugin.zpravy("Motd.Line1");
-            String R2 = plugin.zpravy("Motd.Line2");
-
-            e.setMotd(R1 + "\n" + R2);
+            e.setMotd(plugin.zpravy("Motd.Line1") + "\n" + plugin.zpravy("Motd.Line2"));
 
         }
     }
